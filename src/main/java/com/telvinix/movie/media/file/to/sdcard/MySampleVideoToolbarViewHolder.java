@@ -1,0 +1,29 @@
+package com.telvinix.movie.media.file.to.sdcard;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Views of the item_audio row used for video. The fields match the audio holder because both
+ * adapters inflate that same layout.
+ */
+public class MySampleVideoToolbarViewHolder extends RecyclerView.ViewHolder {
+
+    public ImageView imageView;
+    ImageView tickImage;
+    TextView nameTxt;
+
+
+    public MySampleVideoToolbarViewHolder(View view) {
+        super(view);
+        imageView = (ImageView) view.findViewById(R.id.image_view);
+        tickImage = (ImageView) view.findViewById(R.id.tick_image);
+        nameTxt = (TextView) view.findViewById(R.id.name_txt);
+
+
+    }
+
+}
