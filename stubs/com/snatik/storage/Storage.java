@@ -1,0 +1,13 @@
+// Stand-in for the snatik Storage library (not served here): the app only constructs it.
+package com.snatik.storage;
+
+import android.content.Context;
+
+public class Storage {
+
+    private final Context context;
+
+    public Storage(Context context) {
+        this.context = context;
+    }
+}
