@@ -2,6 +2,8 @@ package com.telvinix.movie.media.file.to.sdcard;
 
 import android.app.Application;
 
+import com.appizona.yehiahd.fastsave.FastSave;
+
 import java.util.List;
 
 /**
@@ -23,7 +25,9 @@ public class AppHelper extends Application {
     public static int used_external = 0;
     public static int used_interna = 0;
 
-
-
-
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FastSave.init(getApplicationContext());
+    }
 }

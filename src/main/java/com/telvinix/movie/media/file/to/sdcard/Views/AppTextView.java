@@ -5,20 +5,20 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class AppTextViewNormal extends TextView {
+public class AppTextView extends TextView {
 
 
-    public AppTextViewNormal(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AppTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
 
-    public AppTextViewNormal(Context context,AttributeSet attrs) {
+    public AppTextView(Context context,AttributeSet attrs) {
         super(context,attrs);
         init();
     }
 
-    public AppTextViewNormal(Context context) {
+    public AppTextView(Context context) {
         super(context);
         init();
     }

@@ -1,0 +1,38 @@
+package com.valtalix.realstoragepath;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Finds the roots of the phone's own shared storage and of a mounted microSD card.
+ */
+public class RealStoragePathLibrary {
+
+    private final Context context;
+
+    public RealStoragePathLibrary(Context context) {
+        this.context = context;
+    }
+
+    public String getInbuiltStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    /**
+     * The root of the first mounted removable volume, or null when there is none. The app's
+     * files folder on it, e.g. /storage/1A2B-3C4D/Android/data/pkg/files, is cut before /Android/.
+     */
+    public String getMicroSDStoragePath() {
+        for (File dir : context.getExternalFilesDirs(null)) {
+            if (dir != null && Environment.isExternalStorageRemovable(dir)
+                    && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(dir))) {
+                String path = dir.getAbsolutePath();
+                int end = path.indexOf("/Android/");
+                return end < 0 ? path : path.substring(0, end);
+            }
+        }
+        return null;
+    }
+}
