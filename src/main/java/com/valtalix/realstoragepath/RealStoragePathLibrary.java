@@ -21,16 +21,19 @@ public class RealStoragePathLibrary {
     }
 
     /**
-     * The root of the first mounted removable volume, or null when there is none. The app's
-     * files folder on it, e.g. /storage/1A2B-3C4D/Android/data/pkg/files, is cut before /Android/.
+     * The root of the first removable volume, or null when there is none. The app's files folder
+     * on each mounted volume, e.g. /storage/1A2B-3C4D/Android/data/pkg/files, is cut before
+     * /Android/; an unmounted volume's entry is null.
      */
     public String getMicroSDStoragePath() {
         for (File dir : context.getExternalFilesDirs(null)) {
-            if (dir != null && Environment.isExternalStorageRemovable(dir)
-                    && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(dir))) {
+            if (dir != null) {
                 String path = dir.getAbsolutePath();
                 int end = path.indexOf("/Android/");
-                return end < 0 ? path : path.substring(0, end);
+                File root = end < 0 ? dir : new File(path.substring(0, end));
+                if (Environment.isExternalStorageRemovable(root)) {
+                    return root.getAbsolutePath();
+                }
             }
         }
         return null;
