@@ -33,7 +33,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.valtalix.realstoragepath.RealStoragePathLibrary;
 import com.sdsmdg.tastytoast.TastyToast;
+import com.turhanoz.android.reactivedirectorychooser.event.OnDirectoryCancelEvent;
+import com.turhanoz.android.reactivedirectorychooser.event.OnDirectoryChosenEvent;
 import com.turhanoz.android.reactivedirectorychooser.ui.DirectoryChooserFragment;
+import com.turhanoz.android.reactivedirectorychooser.ui.OnDirectoryChooserFragmentInteraction;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -50,7 +53,7 @@ import org.apache.commons.io.FileUtils;
  * Lists audio files from one storage root in a two-column multi-select grid, and lets the user
  * move the selected files to a chosen folder or delete them.
  */
-public class AudioActivity extends AppCompatActivity implements View.OnClickListener {
+public class AudioActivity extends AppCompatActivity implements OnDirectoryChooserFragmentInteraction, View.OnClickListener {
 
     private List<String> list, selection_list, delete_list;
     private MySampleAudioToolbarAdapter mMySampleToolbarAdapter;
@@ -215,6 +218,17 @@ public class AudioActivity extends AppCompatActivity implements View.OnClickList
         mDialog.show(getSupportFragmentManager().beginTransaction(), "RDC");
     }
 
+    @Override
+    public void onEvent(OnDirectoryChosenEvent event) {
+        // The move starts as soon as a directory is chosen; cancelling the chooser starts nothing.
+        directoryChosenByUser = event.getFile();
+        new LongOperation(AudioActivity.this).execute("");
+    }
+
+    @Override
+    public void onEvent(OnDirectoryCancelEvent event) {
+    }
+
 
     private void callAsynk() {
 
@@ -276,6 +290,10 @@ public class AudioActivity extends AppCompatActivity implements View.OnClickList
 
             selection_list.clear();
 
+            // The scan appends to list, so it starts from a new one; the grid stays empty until
+            // the rescan sets an adapter for what is there now.
+            list = new ArrayList<>();
+            mMultiChoiceRecyclerView.setAdapter(null);
             callAsynk();
 
 

@@ -38,6 +38,7 @@ import com.sdsmdg.tastytoast.TastyToast;
 import com.turhanoz.android.reactivedirectorychooser.event.OnDirectoryCancelEvent;
 import com.turhanoz.android.reactivedirectorychooser.event.OnDirectoryChosenEvent;
 import com.turhanoz.android.reactivedirectorychooser.ui.DirectoryChooserFragment;
+import com.turhanoz.android.reactivedirectorychooser.ui.OnDirectoryChooserFragmentInteraction;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -47,7 +48,7 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public class VideoActivity extends AppCompatActivity implements OnVideoClick, View.OnClickListener {
+public class VideoActivity extends AppCompatActivity implements OnDirectoryChooserFragmentInteraction, OnVideoClick, View.OnClickListener {
 
     public static final String SELECTED_ITEMS = "selectedItems";
     private static final int DEFAULT_QUANTITY_MODE = QuantityMode.PLURALS;
@@ -283,13 +284,20 @@ public class VideoActivity extends AppCompatActivity implements OnVideoClick, Vi
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        ((MultiChoiceAdapter) mMultiChoiceRecyclerView.getAdapter()).onSaveInstanceState(outState);
+        // The adapter only exists once the scan has found files
+        MultiChoiceAdapter adapter = (MultiChoiceAdapter) mMultiChoiceRecyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.onSaveInstanceState(outState);
+        }
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        ((MultiChoiceAdapter) mMultiChoiceRecyclerView.getAdapter()).onRestoreInstanceState(savedInstanceState);
+        MultiChoiceAdapter adapter = (MultiChoiceAdapter) mMultiChoiceRecyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.onRestoreInstanceState(savedInstanceState);
+        }
         super.onRestoreInstanceState(savedInstanceState);
     }
 
