@@ -25,8 +25,8 @@ import java.util.Deque;
 /**
  * Starts the app as a launcher does, with Robolectric as the host, and prints what its screen
  * shows: mvn test -Dtest=Launch
- * -Dtaps=start_btn,interLay,... taps the views with these ids in turn ("back" presses back) and
- * prints each screen that opens; -Dstorage=DIR makes DIR the phone's shared storage.
+ * -Dtaps=start_btn,interLay,... taps the views with these ids in turn (image_view: the first row
+ * of a list; "back" presses back) and prints each screen that opens; -Dstorage=DIR makes DIR the phone's shared storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -50,7 +50,11 @@ public class Launch {
             if (tap.equals("back")) {
                 activity.onBackPressed();
             } else {
-                activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName())).performClick();
+                View view = activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
             }
             TestStorage.settle();
             if (ShadowToast.getLatestToast() != null) {
