@@ -59,13 +59,13 @@ public class MediaListsTest {
         return file;
     }
 
-    private static <T extends AppCompatActivity> T open(Class<T> screen) {
+    static <T extends AppCompatActivity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().visible().get();
         TestStorage.settle();
         return activity;
     }
 
-    private static RecyclerView grid(Activity activity) {
+    static RecyclerView grid(Activity activity) {
         RecyclerView grid = activity.findViewById(R.id.multiChoiceRecyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.telvinix.movie.media.file.to.sdcard.viewer.PhotoViewActivity;
@@ -50,14 +50,9 @@ public class ViewersTest {
     }
 
     /** Taps the first row of a list screen and returns what that opens. */
-    private static <T extends Activity> ActivityController<T> tapFirstRow(Class<? extends Activity> list, Class<T> viewer) {
-        Activity activity = Robolectric.buildActivity(list).setup().visible().get();
-        TestStorage.settle();
-        RecyclerView grid = activity.findViewById(R.id.multiChoiceRecyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).performClick();
+    private static <T extends Activity> ActivityController<T> tapFirstRow(Class<? extends AppCompatActivity> list, Class<T> viewer) {
+        Activity activity = MediaListsTest.open(list);
+        MediaListsTest.grid(activity).getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(viewer, intent).setup().visible();
     }
