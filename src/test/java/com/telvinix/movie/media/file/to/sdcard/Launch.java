@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,7 +29,9 @@ import java.util.Deque;
  * Starts the app as a launcher does, with Robolectric as the host, and prints what its screen
  * shows: mvn test -Dtest=Launch
  * -Dtaps=start_btn,interLay,... taps the views with these ids in turn (image_view: the first row
- * of a list; "back" presses back) and prints each screen that opens; -Dstorage=DIR makes DIR the phone's shared storage.
+ * of a list, image_view#2 the second; hold:ID long-presses; "back" presses back; a word that is no
+ * view id taps that button or folder in the open dialog) and prints each screen and dialog;
+ * -Dstorage=DIR makes DIR the phone's shared storage, -Dcard=DIR the mounted microSD card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -35,8 +40,11 @@ public class Launch {
     public void launch() throws Exception {
         String storage = System.getProperty("storage");
         if (storage != null) {
-            File root = TestStorage.phone(new File(storage).getAbsoluteFile());
-            TestStorage.stats(root, (int) (root.getTotalSpace() / 4096), (int) (root.getUsableSpace() / 4096));
+            disk(TestStorage.phone(new File(storage).getAbsoluteFile()));
+        }
+        String card = System.getProperty("card");
+        if (card != null) {
+            disk(TestStorage.card(new File(card).getAbsoluteFile()));
         }
         Application app = RuntimeEnvironment.getApplication();
         Deque<Activity> screens = new ArrayDeque<>();
@@ -50,11 +58,25 @@ public class Launch {
             if (tap.equals("back")) {
                 activity.onBackPressed();
             } else {
-                View view = activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
-                while (!view.isClickable()) {
-                    view = (View) view.getParent();
+                boolean hold = tap.startsWith("hold:");
+                String[] name = tap.substring(hold ? 5 : 0).split("#");
+                int id = app.getResources().getIdentifier(name[0], "id", app.getPackageName());
+                if (id == 0) {
+                    tapInDialog(tap);
+                } else {
+                    View view = find(activity.getWindow().getDecorView(), id, new int[]{name.length > 1 ? Integer.parseInt(name[1]) : 1});
+                    if (view == null) {
+                        throw new IllegalArgumentException("The screen has no " + tap);
+                    }
+                    while (hold ? !view.isLongClickable() : !view.isClickable()) {
+                        view = (View) view.getParent();
+                    }
+                    if (hold) {
+                        view.performLongClick();
+                    } else {
+                        view.performClick();
+                    }
                 }
-                view.performClick();
             }
             TestStorage.settle();
             if (ShadowToast.getLatestToast() != null) {
@@ -76,6 +98,52 @@ public class Launch {
             if (!opened && !screens.isEmpty()) {
                 print(screens.peek());
             }
+            if (openDialog() != null) {
+                System.out.println("Dialog:");
+                print(openDialog().getWindow().getDecorView(), "  ");
+            }
+        }
+    }
+
+    /** StatFs figures for the folder from the disk that holds it. */
+    private static void disk(File root) {
+        TestStorage.stats(root, (int) (root.getTotalSpace() / 4096), (int) (root.getUsableSpace() / 4096));
+    }
+
+    private static Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The nth[0]-th view with this id, counting from 1 in the order the screen holds them. */
+    private static View find(View view, int id, int[] nth) {
+        if (view.getId() == id && --nth[0] == 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id, nth);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button or the folder of the open dialog that shows this text. */
+    private static void tapInDialog(String text) {
+        View view = openDialog() == null ? null : MediaListsTest.withText(openDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new IllegalArgumentException("No view id and nothing in an open dialog is called " + text);
+        }
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
         }
     }
 
@@ -97,7 +165,8 @@ public class Launch {
             return;
         }
         if (view instanceof RecyclerView) {
-            System.out.println(indent + "Files listed: " + ((RecyclerView) view).getAdapter().getItemCount());
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
+            System.out.println(indent + "Files listed: " + (adapter == null ? 0 : adapter.getItemCount()));
         }
         if (view instanceof TextView) {
             System.out.println(indent + view.getClass().getSimpleName() + " \"" + ((TextView) view).getText() + "\"");

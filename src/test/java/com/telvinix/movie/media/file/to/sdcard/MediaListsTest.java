@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -90,8 +89,9 @@ public class MediaListsTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+    /** The button, or other text, that shows this text. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
