@@ -98,9 +98,10 @@ public class Launch {
             if (!opened && !screens.isEmpty()) {
                 print(screens.peek());
             }
-            if (openDialog() != null) {
+            Dialog dialog = openDialog();
+            if (dialog != null) {
                 System.out.println("Dialog:");
-                print(openDialog().getWindow().getDecorView(), "  ");
+                print(dialog.getWindow().getDecorView(), "  ");
             }
         }
     }
@@ -131,7 +132,8 @@ public class Launch {
 
     /** Taps the button or the folder of the open dialog that shows this text. */
     private static void tapInDialog(String text) {
-        View view = openDialog() == null ? null : MediaListsTest.withText(openDialog().getWindow().getDecorView(), text);
+        Dialog dialog = openDialog();
+        View view = dialog == null ? null : MediaListsTest.withText(dialog.getWindow().getDecorView(), text);
         if (view == null) {
             throw new IllegalArgumentException("No view id and nothing in an open dialog is called " + text);
         }
