@@ -290,10 +290,11 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
 
             selection_list.clear();
 
-            // The scan appends to list, so it starts from a new one; the grid stays empty until
-            // the rescan sets an adapter for what is there now.
+            // The scan appends to list off the main thread, so it starts from a new one; the grid
+            // and the buttons stay empty until the rescan sets an adapter for what is there now.
             list = new ArrayList<>();
             mMultiChoiceRecyclerView.setAdapter(null);
+            mMySampleToolbarAdapter = null;
             callAsynk();
 
 
@@ -454,6 +455,12 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
         @Override
         protected void onPostExecute(String result) {
 
+            // The deleted paths leave the list, so the grid shows only what is still there.
+            for (String path : delete_list) {
+                if (!new File(path).exists()) {
+                    list.remove(path);
+                }
+            }
             mMySampleToolbarAdapter.notifyDataSetChanged();
             // Clears the selection so that positions whose files were just deleted are no longer
             // marked.

@@ -504,7 +504,10 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
         @Override
         protected void onPostExecute(String str) {
 
-            // Redraws from the same list and drops the selection; list is not rescanned here.
+            // Drops the moved paths from the list, redraws and drops the selection; list is not
+            // rescanned here.
+            for (String path : selection_list)
+                if (!new File(path).exists()) list.remove(path);
             mMySampleToolbarAdapter.notifyDataSetChanged();
             mMySampleToolbarAdapter.deselectAll();
             selection_list.clear();
@@ -636,7 +639,9 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
 
         @Override
         protected void onPostExecute(String str) {
-            // Runs on the UI thread after all deletions; the list still holds the deleted paths.
+            // Runs on the UI thread after all deletions and drops the deleted paths from the list.
+            for (String path : delete_list)
+                if (!new File(path).exists()) list.remove(path);
             mMySampleToolbarAdapter.notifyDataSetChanged();
             mMySampleToolbarAdapter.deselectAll();
             delete_list.clear();

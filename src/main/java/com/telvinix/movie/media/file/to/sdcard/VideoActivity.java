@@ -669,7 +669,13 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
         @Override
         protected void onPostExecute(String status) {
 
-           // Selection state is cleared on the UI thread after the background move has finished.
+           // The moved paths leave the list, and selection state is cleared on the UI thread after
+           // the background move has finished.
+           for (String path : selection_list) {
+               if (!new File(path).exists()) {
+                   list.remove(path);
+               }
+           }
            mMySampleToolbarAdapter.notifyDataSetChanged();
            mMySampleToolbarAdapter.deselectAll();
 
@@ -720,6 +726,12 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
         @Override
         protected void onPostExecute(String status) {
+            // The deleted paths leave the list, so the grid shows only what is still there.
+            for (String path : delete_list) {
+                if (!new File(path).exists()) {
+                    list.remove(path);
+                }
+            }
             mMySampleToolbarAdapter.notifyDataSetChanged();
             mMySampleToolbarAdapter.deselectAll();
 

@@ -41,6 +41,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MediaListsTest {
 
+    private static final List<Class<? extends AppCompatActivity>> SCREENS =
+            Arrays.asList(ImageActivity.class, VideoActivity.class, AudioActivity.class);
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private File phone;
@@ -201,9 +204,8 @@ public class MediaListsTest {
     public void eachListMovesTheSelectedFilesToTheChosenFolder() throws IOException {
         File card = TestStorage.card(tmp.newFolder("card"));
         List<File> files = Arrays.asList(file(phone, "a.png"), file(phone, "b.mp4"), file(phone, "c.mp3"));
-        List<Class<? extends AppCompatActivity>> screens = Arrays.asList(ImageActivity.class, VideoActivity.class, AudioActivity.class);
         for (int i = 0; i < 3; i++) {
-            AppCompatActivity list = open(screens.get(i));
+            AppCompatActivity list = open(SCREENS.get(i));
             row(list, files.get(i).getName()).performLongClick();
             list.findViewById(R.id.move_btn).performClick();
             answerChooser(list, "Cancel");
@@ -213,6 +215,7 @@ public class MediaListsTest {
             answerChooser(list, "Choose");
             assertFalse(files.get(i).exists());
             assertTrue(new File(card, files.get(i).getName()).exists());
+            assertEquals(0, count(list));
         }
     }
 
@@ -249,25 +252,28 @@ public class MediaListsTest {
 
     @Test
     public void deleteAsksFirstAndYesDeletesTheSelection() throws IOException {
-        File clip = file(phone, "clip.mp4");
-        VideoActivity videos = open(VideoActivity.class);
-        videos.findViewById(R.id.delete_btn).performClick();
-        assertEquals("Please Select any file !", toast());
+        List<File> files = Arrays.asList(file(phone, "a.png"), file(phone, "clip.mp4"), file(phone, "c.mp3"));
+        for (int i = 0; i < 3; i++) {
+            AppCompatActivity list = open(SCREENS.get(i));
+            list.findViewById(R.id.delete_btn).performClick();
+            assertEquals("Please Select any file !", toast());
 
-        row(videos, "clip.mp4").performLongClick();
-        videos.findViewById(R.id.delete_btn).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Delete !!", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestStorage.settle();
-        assertTrue(clip.exists());
+            row(list, files.get(i).getName()).performLongClick();
+            list.findViewById(R.id.delete_btn).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Delete !!", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            TestStorage.settle();
+            assertTrue(files.get(i).exists());
 
-        videos.findViewById(R.id.delete_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestStorage.settle();
-        assertFalse(clip.exists());
-        videos.findViewById(R.id.delete_btn).performClick();
-        assertEquals("Please Select any file !", toast());
+            list.findViewById(R.id.delete_btn).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestStorage.settle();
+            assertFalse(files.get(i).exists());
+            assertEquals(0, count(list));
+            list.findViewById(R.id.delete_btn).performClick();
+            assertEquals("Please Select any file !", toast());
+        }
     }
 
     @Test
