@@ -349,12 +349,12 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
 
         protected List<String> doInBackground(Void... voids) {
 
-            // With 0 the scan covers primary external storage. With 1 it covers the microSD path.
-            // Any other value returns list unchanged.
+            // With 0 the scan covers primary external storage. With 1 it covers the microSD path,
+            // when a card is there. Any other case returns list unchanged.
             if (AppHelper.storage_def == 0) {
                 File externalStorage = Environment.getExternalStorageDirectory();
                 list = findFiles(externalStorage);
-            } else if (AppHelper.storage_def == 1) {
+            } else if (AppHelper.storage_def == 1 && isMicroSdAvailable()) {
                 File externalStorage = new File(pathLibrary.getMicroSDStoragePath());
                 list = findFiles(externalStorage);
             }

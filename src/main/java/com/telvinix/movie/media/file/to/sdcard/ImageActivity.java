@@ -551,10 +551,10 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
                 // this assignment keeps the same instance.
                 list = findFiles(Environment.getExternalStorageDirectory());
             }
-            else if(AppHelper.storage_def==1)
+            else if(AppHelper.storage_def==1 && isMicroSdInserted())
             {
-                // If storage_def is neither 0 nor 1, no scan runs and the empty list leads to the
-                // "not found" state.
+                // If storage_def is neither 0 nor 1, or the card is gone, no scan runs and the
+                // empty list leads to the "not found" state.
                 String mInbuiltSdPath = pathLibrary.getMicroSDStoragePath();
                 File mRootFile = new File(mInbuiltSdPath);
                 list = findFiles(mRootFile);

@@ -572,7 +572,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
             if (AppHelper.storage_def == 0) {
 
                 list = findFiles(Environment.getExternalStorageDirectory());
-            }else if(AppHelper.storage_def == 1){
+            }else if(AppHelper.storage_def == 1 && hasMicroSdCard()){
                 File sdCardDirectory;
                 sdCardDirectory = new File(pathLibrary.getMicroSDStoragePath());
                 list = findFiles(sdCardDirectory);

@@ -140,6 +140,11 @@ public class MediaListsTest {
         AudioActivity audios = open(AudioActivity.class);
         assertEquals(View.VISIBLE, audios.findViewById(R.id.not_found).getVisibility());
         assertEquals(View.GONE, audios.findViewById(R.id.bottom_lay).getVisibility());
+
+        AppHelper.storage_def = 1;
+        for (Class<? extends AppCompatActivity> screen : SCREENS) {
+            assertEquals(View.VISIBLE, open(screen).findViewById(R.id.not_found).getVisibility());
+        }
     }
 
     @Test
