@@ -44,6 +44,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -396,9 +397,9 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
                     if (allFiles[index].isDirectory()) {
                         findFiles(allFiles[index]);
                     } else {
-                        // Suffixes are matched case-sensitively. "a.mp3" is listed, but "a.MP3"
-                        // and "a.Mp3" are not.
-                        if (allFiles[index].getName().endsWith(".mp3") || allFiles[index].getName().endsWith(".ogg") || allFiles[index].getName().endsWith(".wav") || allFiles[index].getName().endsWith(".m4a") || allFiles[index].getName().endsWith(".mid") || allFiles[index].getName().endsWith(".aac") || allFiles[index].getName().endsWith(".flac")
+                        // Suffixes match in any case: "a.mp3", "a.MP3" and "a.Mp3" are all listed.
+                        String name = allFiles[index].getName().toLowerCase(Locale.ROOT);
+                        if (name.endsWith(".mp3") || name.endsWith(".ogg") || name.endsWith(".wav") || name.endsWith(".m4a") || name.endsWith(".mid") || name.endsWith(".aac") || name.endsWith(".flac")
                         ) {
                             list.add(allFiles[index].getAbsolutePath().toString());
                         }

@@ -47,6 +47,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -595,11 +596,11 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
                         // list.
                         findFiles(allFiles[i]);
                     } else {
-                       // Suffix matching is case-sensitive, so only lowercase .jpg, .png and .jpeg
-                       // match.
-                       if((allFiles[i].getName().endsWith(".jpg")) ||
-                        (allFiles[i].getName().endsWith(".png")) ||
-                        (allFiles[i].getName().endsWith(".jpeg"))){
+                       // Suffixes match in any case, so a camera's .JPG is listed too.
+                       String name = allFiles[i].getName().toLowerCase(Locale.ROOT);
+                       if((name.endsWith(".jpg")) ||
+                        (name.endsWith(".png")) ||
+                        (name.endsWith(".jpeg"))){
                             list.add(allFiles[i].getAbsolutePath().toString());
                         }
                      }

@@ -45,6 +45,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -604,9 +605,9 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
         /**
          * Recurses into every readable subdirectory, appending matches to the shared list field
-         * rather than using the return value of the nested call. Suffixes are matched
-         * case-sensitively, so a name ending in ".MP4" is not picked up. A directory whose
-         * listFiles() returns null is skipped silently.
+         * rather than using the return value of the nested call. Suffixes match in any case, so
+         * a name ending in ".MP4" is picked up too. A directory whose listFiles() returns null is
+         * skipped silently.
          */
         public List<String> findFiles(File directory) {
             File[] files = directory.listFiles();
@@ -617,7 +618,8 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                         findFiles(files[i]);
                     } else {
 
-                        if (files[i].getName().endsWith(".mp4") || files[i].getName().endsWith(".3gp") || files[i].getName().endsWith(".mkv")) {
+                        String name = files[i].getName().toLowerCase(Locale.ROOT);
+                        if (name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".mkv")) {
                             list.add(files[i].getAbsolutePath().toString());
 
                         }

@@ -127,12 +127,12 @@ public class MediaListsTest {
             file(phone, name);
         }
         ImageActivity images = open(ImageActivity.class);
-        assertEquals(3, count(images));
+        assertEquals(4, count(images));
         assertEquals(View.VISIBLE, images.findViewById(R.id.bottom_lay).getVisibility());
         assertEquals(View.GONE, images.findViewById(R.id.not_found).getVisibility());
         assertEquals(View.GONE, images.findViewById(R.id.ad_layout_banner).getVisibility());
-        assertEquals(3, count(open(VideoActivity.class)));
-        assertEquals(7, count(open(AudioActivity.class)));
+        assertEquals(4, count(open(VideoActivity.class)));
+        assertEquals(8, count(open(AudioActivity.class)));
     }
 
     @Test
