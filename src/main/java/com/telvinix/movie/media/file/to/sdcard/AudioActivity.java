@@ -257,26 +257,30 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
         protected void onPreExecute() {
             dialog = new ProgressDialog(context);
             dialog.setMessage("Moving Files......");
+            // Not cancelable: a second move or delete must not change the lists while this runs.
+            dialog.setCancelable(false);
             dialog.show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            String failed = null;
             for (int i = 0; i < selection_list.size(); i++) {
                 srcFile = new File(new File(selection_list.get(i)).getAbsolutePath());
                 try {
                     // Passing false for createDestDir makes the move throw if the destination
                     // folder does not exist. Each failure is caught per file, so the remaining
-                    // files are still tried.
+                    // files are still tried, and reported at the end.
                     FileUtils.moveFileToDirectory(srcFile, directoryChosenByUser, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = "Some files could not be moved !";
                 }
 
             }
 
-            return null;
+            return failed;
         }
 
         @Override
@@ -287,6 +291,9 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
         protected void onPostExecute(String result) {
 
 
+            if (result != null) {
+                TastyToast.makeText(getApplicationContext(), result, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+            }
             mMySampleToolbarAdapter.notifyDataSetChanged();
 
             selection_list.clear();
@@ -429,6 +436,7 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
         protected void onPreExecute() {
             dialog = new ProgressDialog(context);
             dialog.setMessage("Deleting Files......");
+            dialog.setCancelable(false);
             dialog.show();
         }
 

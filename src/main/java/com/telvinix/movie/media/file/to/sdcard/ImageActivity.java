@@ -489,17 +489,19 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
         @Override
         protected String doInBackground(String... params) {
 
+            String failed = null;
             for (int i = 0; i < selection_list.size(); i++) {
                 srcFile = new File(new File(selection_list.get(i)).getAbsolutePath());
                 try {
                     // createDestDir is false, so the target must already exist. Each file is tried
-                    // on its own, and a failure is logged without stopping the rest.
+                    // on its own; a failure is logged and reported once the rest have been tried.
                     FileUtils.moveFileToDirectory(srcFile, directoryChosenByUser, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = "Some files could not be moved !";
                 }
             }
-            return null;
+            return failed;
         }
 
         @Override
@@ -509,6 +511,9 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
             // rescanned here.
             for (String path : selection_list)
                 if (!new File(path).exists()) list.remove(path);
+            if (str != null) {
+                TastyToast.makeText(getApplicationContext(), str, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+            }
             mMySampleToolbarAdapter.notifyDataSetChanged();
             mMySampleToolbarAdapter.deselectAll();
             selection_list.clear();
@@ -520,6 +525,8 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
 
             dialog = new ProgressDialog(context);
             dialog.setMessage("Moving Files......");
+            // Not cancelable: a second move or delete must not change the lists while this runs.
+            dialog.setCancelable(false);
             dialog.show();
         }
 
@@ -654,6 +661,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
 
             dialog =  new ProgressDialog(context);
             dialog.setMessage("Deleting Files......");
+            dialog.setCancelable(false);
             dialog.show();
         }
 

@@ -120,8 +120,8 @@ public class MySampleVideoToolbarAdapter extends MultiChoiceAdapter<MySampleVide
 
     /**
      * Scales bm to exactly newWidth×newHeight and stretches it if the aspect ratio differs. For
-     * example, 400×300 resized to 200×200 uses factors 0.5 and about 0.667. bm is recycled, so the
-     * caller must not draw it afterwards.
+     * example, 400×300 resized to 200×200 uses factors 0.5 and about 0.667. bm is recycled unless
+     * it comes back itself (same size), so the caller must draw only the result.
      */
     public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
         int width = bm.getWidth();
@@ -133,7 +133,9 @@ public class MySampleVideoToolbarAdapter extends MultiChoiceAdapter<MySampleVide
 
         Bitmap resizedBitmap = Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        bm.recycle();
+        if (resizedBitmap != bm) {
+            bm.recycle();
+        }
 
         return resizedBitmap;
     }

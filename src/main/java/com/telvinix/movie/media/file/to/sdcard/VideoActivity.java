@@ -643,9 +643,10 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
         @Override
         protected String doInBackground(String... params) {
 
-            // Each file is moved independently. A failure is printed, and the loop goes on with
-            // the next file. Because createDestDir is false, the chosen directory must already
-            // exist.
+            // Each file is moved independently. A failure is printed and reported at the end, and
+            // the loop goes on with the next file. Because createDestDir is false, the chosen
+            // directory must already exist.
+            String failed = null;
             for (int i = 0; i < selection_list.size(); i++) {
                 srcFile = new File(new File(selection_list.get(i)).getAbsolutePath());
                 try {
@@ -653,10 +654,11 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                             .moveFileToDirectory(srcFile, directoryChosenByUser, false);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    failed = "Some files could not be moved !";
                 }
             }
 
-            return null;
+            return failed;
         }
 
         @Override
@@ -664,6 +666,8 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
             dialog = new ProgressDialog(context);
             dialog.setMessage("Moving Files......");
+            // Not cancelable: a second move or delete must not change the lists while this runs.
+            dialog.setCancelable(false);
             dialog.show();
 
         }
@@ -677,6 +681,9 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                if (!new File(path).exists()) {
                    list.remove(path);
                }
+           }
+           if (status != null) {
+               TastyToast.makeText(getApplicationContext(), status, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
            }
            mMySampleToolbarAdapter.notifyDataSetChanged();
            mMySampleToolbarAdapter.deselectAll();
@@ -722,6 +729,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
             dialog = new ProgressDialog(context);
             dialog.setMessage("Deleting Files......");
+            dialog.setCancelable(false);
             dialog.show();
 
         }

@@ -114,6 +114,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     protected void onResume() {
         try{
             super.onResume();
+            // Opens the video again after onPause released the player; the prepared listener
+            // starts it.
+            vidView.resume();
             // Kept here because AdMobConsent passes it to the online check.
             video_player_activity = this;
             AdMobConsent();
@@ -250,8 +253,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        // Releases the media player whenever the activity pauses; setVideoURI runs only in
-        // onCreate.
+        // Releases the media player whenever the activity pauses; onResume opens it again.
         vidView.stopPlayback();
         if (adView != null) {
             adView.destroy();
