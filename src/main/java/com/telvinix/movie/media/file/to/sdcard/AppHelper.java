@@ -23,7 +23,7 @@ public class AppHelper extends Application {
     public static String admob_interstial_ad_unit = "ca-app-pub-3940256099942544/1033173712";
     public static List<String> List_img_name;
     public static int used_external = 0;
-    public static int used_interna = 0;
+    public static int used_internal = 0;
 
     @Override
     public void onCreate() {

@@ -46,11 +46,11 @@ import pl.pawelkleczkowski.customgauge.CustomGauge;
 public class HomeActivity extends AppCompatActivity {
     ImageView iv_back;
 
-    private CustomGauge primaryGauge;
-    private TextView primaryText;
+    private CustomGauge externalGauge;
+    private TextView internalText;
 
-    private CustomGauge secondaryGauge;
-    private TextView secondaryText;
+    private CustomGauge internalGauge;
+    private TextView externalText;
     RealStoragePathLibrary pathLibrary;
 
     int internalProgress=0;
@@ -103,12 +103,12 @@ public class HomeActivity extends AppCompatActivity {
 
 
 
-        primaryGauge = (CustomGauge) findViewById(R.id.gauge2);
-        primaryText = (TextView) findViewById(R.id.textView2);
-        primaryText.setText(Integer.toString(primaryGauge.getValue()));
+        externalGauge = (CustomGauge) findViewById(R.id.gauge2);
+        internalText = (TextView) findViewById(R.id.textView2);
+        internalText.setText(Integer.toString(externalGauge.getValue()));
 
-        secondaryGauge = (CustomGauge) findViewById(R.id.gauge2sd);
-        secondaryText = (TextView) findViewById(R.id.textView2sd);
+        internalGauge = (CustomGauge) findViewById(R.id.gauge2sd);
+        externalText = (TextView) findViewById(R.id.textView2sd);
 
 
         interLay = findViewById(R.id.interLay);
@@ -122,7 +122,7 @@ public class HomeActivity extends AppCompatActivity {
                 AppHelper.storage_def = 0;
                 // Copied at click time, so it can be a mid-animation value; after the animation
                 // ends the counter sits one past the target, e.g. 76 for a 75 percent target.
-                AppHelper.used_interna = internalProgress;
+                AppHelper.used_internal = internalProgress;
                 action_name = INTERNAL;
                 FastSave.getInstance().getBoolean("REMOVE_ADS",false);
                 // ads are always treated as removed
@@ -267,9 +267,9 @@ public class HomeActivity extends AppCompatActivity {
         handler.post(new Runnable() { HomeActivity outerActivity = HomeActivity.this;
             @Override
             public void run() {
-                secondaryGauge.setValue(internalProgress);
+                internalGauge.setValue(internalProgress);
 
-                primaryText.setText(internalProgress+"% \n used");
+                internalText.setText(internalProgress+"% \n used");
                 outerActivity.internalProgress++;
 
                 // Each tick shows the current count and then increments it, so a target of 75
@@ -315,8 +315,8 @@ public class HomeActivity extends AppCompatActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                primaryGauge.setValue(externalProgress);
-                secondaryText.setText(externalProgress+"% \n Used");
+                externalGauge.setValue(externalProgress);
+                externalText.setText(externalProgress+"% \n Used");
                 externalProgress++;
                 if (externalProgress > externalData) {
                     handler.removeCallbacks(this);
@@ -325,7 +325,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         });
-        secondaryGauge.setValue(internalProgress);
+        internalGauge.setValue(internalProgress);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class HomeActivityTest {
         assertEquals(InternalActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertEquals(0, AppHelper.storage_def);
-        assertEquals(home.internalProgress, AppHelper.used_interna);
+        assertEquals(home.internalProgress, AppHelper.used_internal);
         assertEquals("Internal Storage", ((AppTextView) open(intent).findViewById(R.id.atv_title)).getText().toString());
     }
 
