@@ -140,7 +140,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
                             for (Integer selectedItem : mMySampleToolbarAdapter.getSelectedItemList())
                                 selection_list.add(list.get(selectedItem));
                             if (selection_list.size() == 0) {
-                                TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, 4);
+                                TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                             } else {
                                 open_dialog();
                             }
@@ -148,7 +148,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
 
                         }
                     } else {
-                        TastyToast.makeText(getApplicationContext(), "Insert SD Card !", TastyToast.LENGTH_SHORT, 4);
+                        TastyToast.makeText(getApplicationContext(), "Insert SD Card !", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                     }
                 }
 
@@ -163,7 +163,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
                         for (Integer selectedItem : mMySampleToolbarAdapter.getSelectedItemList())
                             selection_list.add(list.get(selectedItem));
                         if (selection_list.size() == 0) {
-                            TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, 4);
+                            TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                         } else {
                             open_dialog();
                         }
@@ -185,7 +185,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
                         delete_list.add(list.get(selectedItem));
                     if(delete_list.size()==0)
                     {
-                        TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, 4);
+                        TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                     }
                     else
                     {

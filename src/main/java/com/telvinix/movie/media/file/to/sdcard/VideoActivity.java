@@ -142,7 +142,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                             // An empty selection only shows a toast. The directory chooser opens
                             // only when at least one file is selected.
                             if(selection_list.size() == 0){
-                                TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, 4);
+                                TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                             }
                             else {
                                 open_dialog();
@@ -151,7 +151,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                         }
 
                     } else {
-                        TastyToast.makeText(getApplicationContext(), "Insert SD Card !", TastyToast.LENGTH_SHORT, 4);
+                        TastyToast.makeText(getApplicationContext(), "Insert SD Card !", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                     }
                 } else if (AppHelper.storage_def == 1) {
                     String phoneCardPath = pathLibrary.getInbuiltStoragePath();
@@ -168,7 +168,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                         }
 
                         if(selection_list.size() == 0){
-                            TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, 4);
+                            TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                         }
                         else {
                             open_dialog();
@@ -191,7 +191,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                     }
 
                     if (delete_list.size() == 0) {
-                        TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, 4);
+                        TastyToast.makeText(getApplicationContext(), "Please Select any file !", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                     } else {
                         delete_dialog();
                     }
