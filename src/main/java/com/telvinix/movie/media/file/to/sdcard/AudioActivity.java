@@ -408,7 +408,7 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
                         String name = allFiles[index].getName().toLowerCase(Locale.ROOT);
                         if (name.endsWith(".mp3") || name.endsWith(".ogg") || name.endsWith(".wav") || name.endsWith(".m4a") || name.endsWith(".mid") || name.endsWith(".aac") || name.endsWith(".flac")
                         ) {
-                            list.add(allFiles[index].getAbsolutePath().toString());
+                            list.add(allFiles[index].getAbsolutePath());
                         }
                     }
                 }

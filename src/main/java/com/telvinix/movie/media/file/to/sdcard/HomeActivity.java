@@ -103,12 +103,12 @@ public class HomeActivity extends AppCompatActivity {
 
 
 
-        externalGauge = (CustomGauge) findViewById(R.id.gauge2);
-        internalText = (TextView) findViewById(R.id.textView2);
+        externalGauge = findViewById(R.id.gauge2);
+        internalText = findViewById(R.id.textView2);
         internalText.setText(Integer.toString(externalGauge.getValue()));
 
-        internalGauge = (CustomGauge) findViewById(R.id.gauge2sd);
-        externalText = (TextView) findViewById(R.id.textView2sd);
+        internalGauge = findViewById(R.id.gauge2sd);
+        externalText = findViewById(R.id.textView2sd);
 
 
         interLay = findViewById(R.id.interLay);
@@ -207,7 +207,7 @@ public class HomeActivity extends AppCompatActivity {
         double avail_percent = 100 - ((privateGB/totalSizeGB) * 100);
 
 
-        animateInternalGauge((int)(1*avail_percent) , roundTo(totalSizeGB,2), roundTo(privateGB,2));
+        animateInternalGauge((int) avail_percent , roundTo(totalSizeGB,2), roundTo(privateGB,2));
 
         TextView intv = findViewById(R.id.inter);
         intv.setText(String.valueOf(roundTo(usedBytesGB,2)) + " GB / "+String.valueOf(roundTo(totalSizeGB,2)) +" GB");
@@ -253,7 +253,7 @@ public class HomeActivity extends AppCompatActivity {
             double avail_percent = 100 - ((privateGB/totalSizeGB) * 100);
 
 
-            animateExternalGauge((int)(1*avail_percent) , roundTo(totalSizeGB,2), roundTo(privateGB,2));
+            animateExternalGauge((int) avail_percent , roundTo(totalSizeGB,2), roundTo(privateGB,2));
 
             TextView intv = findViewById(R.id.exter);
             intv.setText(String.valueOf(roundTo(usedBytesGB,2)) + " GB / "+String.valueOf(roundTo(totalSizeGB,2) +" GB"));
@@ -264,17 +264,17 @@ public class HomeActivity extends AppCompatActivity {
         // A no-argument Handler posts to this thread's looper, which is the main thread in
         // onCreate and onResume, so the gauge views are touched on the UI thread.
         final Handler handler = new Handler();
-        handler.post(new Runnable() { HomeActivity outerActivity = HomeActivity.this;
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 internalGauge.setValue(internalProgress);
 
                 internalText.setText(internalProgress+"% \n used");
-                outerActivity.internalProgress++;
+                internalProgress++;
 
                 // Each tick shows the current count and then increments it, so a target of 75
                 // shows 0 through 75 and stops with the field at 76.
-                if (outerActivity.internalProgress > internaldata) {
+                if (internalProgress > internaldata) {
                     handler.removeCallbacks(this);
                 } else {
                     // A 2 ms step per percent; the external gauge uses 7 ms, so a 75 percent fill

@@ -98,22 +98,22 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
         // Set before anything else so other code can reach this screen while it loads.
         imgActivity = this;
 
-        atv_title = (AppTextView) findViewById(R.id.atv_title);
+        atv_title = findViewById(R.id.atv_title);
         atv_title.setText("Images");
 
         pathLibrary = new RealStoragePathLibrary(this);
-        bottom_lay = (RelativeLayout) findViewById(R.id.bottom_lay);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        bottom_lay = findViewById(R.id.bottom_lay);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         list = new ArrayList<String>();
         selection_list = new ArrayList<String>();
         delete_list = new ArrayList<String>();
 
-        moveBtn = (FancyButton) findViewById(R.id.move_btn);
-        deleteBtn = (FancyButton) findViewById(R.id.delete_btn);
-        notTxt = (TextView) findViewById(R.id.not_found);
+        moveBtn = findViewById(R.id.move_btn);
+        deleteBtn = findViewById(R.id.delete_btn);
+        notTxt = findViewById(R.id.not_found);
         notTxt.setVisibility(View.GONE);
-        mMultiChoiceRecyclerView = (RecyclerView) findViewById(R.id.multiChoiceRecyclerView);
+        mMultiChoiceRecyclerView = findViewById(R.id.multiChoiceRecyclerView);
         mMultiChoiceRecyclerView.setHasFixedSize(true);
         mMultiChoiceRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         // The scan runs asynchronously, so the adapter stays null until it finishes; the button
@@ -359,7 +359,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
 
     private void LoadAd() {
         try {
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+            rel_ad_layout = findViewById(R.id.ad_layout_banner);
             rel_ad_layout.setVisibility(View.VISIBLE);
             Load_Interstitial_Banner_Ad();
         } catch (Exception e) {
@@ -368,7 +368,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
     }
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+        rel_ad_layout = findViewById(R.id.ad_layout_banner);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -391,7 +391,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
             adView.setAdUnitId(Constant.admob_banner_ad_unit);
             adView.loadAd(banner_adRequest);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+            rel_ad_layout = findViewById(R.id.ad_layout_banner);
             rel_ad_layout.addView(adView, params);
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(Constant.admob_interstial_ad_id);
@@ -608,7 +608,7 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
                        if((name.endsWith(".jpg")) ||
                         (name.endsWith(".png")) ||
                         (name.endsWith(".jpeg"))){
-                            list.add(allFiles[i].getAbsolutePath().toString());
+                            list.add(allFiles[i].getAbsolutePath());
                         }
                      }
                     }

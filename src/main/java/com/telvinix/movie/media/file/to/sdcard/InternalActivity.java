@@ -56,7 +56,7 @@ public class InternalActivity extends AppCompatActivity {
 
         ConstantMethod.BottomNavigationColor(this);
 
-        atv_title=(AppTextView)findViewById(R.id.atv_title);
+        atv_title=findViewById(R.id.atv_title);
 
         // AppHelper.storage_def picks the heading: 0 shows internal, 1 shows external. Any other
         // value leaves the title the layout already has.
@@ -66,10 +66,10 @@ public class InternalActivity extends AppCompatActivity {
             atv_title.setText("External Storage");
         }
         pathLibrary = new RealStoragePathLibrary(this);
-        ll_img=(LinearLayout)findViewById(R.id.ll_img);
-        ll_video=(LinearLayout)findViewById(R.id.ll_video);
-        ll_audio=(LinearLayout)findViewById(R.id.ll_audio);
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        ll_img=findViewById(R.id.ll_img);
+        ll_video=findViewById(R.id.ll_video);
+        ll_audio=findViewById(R.id.ll_audio);
+        iv_back=findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,16 +119,16 @@ public class InternalActivity extends AppCompatActivity {
      * audio and video screens below work the same way.
      */
     private void ImageScreen() {
-        Intent i=new Intent(InternalActivity.this,ImageActivity.class);;
+        Intent i=new Intent(InternalActivity.this,ImageActivity.class);
         startActivity(i);
 
     }
     private void AudioScreen() {
-        Intent i=new Intent(InternalActivity.this,AudioActivity.class);;
+        Intent i=new Intent(InternalActivity.this,AudioActivity.class);
         startActivity(i);
     }
     private void VideoScreen() {
-        Intent i=new Intent(InternalActivity.this,VideoActivity.class);;
+        Intent i=new Intent(InternalActivity.this,VideoActivity.class);
         startActivity(i);
 
     }
@@ -190,7 +190,7 @@ public class InternalActivity extends AppCompatActivity {
      */
     private void LoadAd() {
         try {
-           rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+           rel_native_ad = findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.VISIBLE);
 
             LoadUnifiedNativeAd();
@@ -342,7 +342,7 @@ public class InternalActivity extends AppCompatActivity {
      * before LoadAd has ever set that field.
      */
     private void HideViews() {
-        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_native_ad = findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
     }
 

@@ -39,18 +39,8 @@ public class MySampleAudioToolbarAdapter extends MultiChoiceAdapter<MySampleAudi
         // content is set.
         super.onBindViewHolder(holder, position);
 
-
-        File f = new File(list.get(position));
-        File file = new File(f.getAbsolutePath());
-
-        String srPath = null;
-        File path = new File(list.get(position));
-        srPath = path.getAbsolutePath().toString();
-
-        String audioName = null;
-        File fileaAudio = new File(list.get(position));
         // getName keeps the extension, so "/sdcard/Music/a.mp3" displays "a.mp3".
-        audioName = fileaAudio.getName().toString();
+        String audioName = new File(list.get(position)).getName();
 
         holder.nameTxt.setText(audioName);
         holder.imageView.setBackgroundResource(R.drawable.music_thumb);
@@ -60,8 +50,8 @@ public class MySampleAudioToolbarAdapter extends MultiChoiceAdapter<MySampleAudi
     @Override
     public void setActive(View view, boolean state) {
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
-        ImageView imageViewTt = (ImageView) view.findViewById(R.id.tick_image);
+        ImageView imageView = view.findViewById(R.id.image_view);
+        ImageView imageViewTt = view.findViewById(R.id.tick_image);
         if (state) {
             imageView.setScaleX(0.9f);
             imageView.setScaleY(0.9f);
@@ -83,8 +73,8 @@ public class MySampleAudioToolbarAdapter extends MultiChoiceAdapter<MySampleAudi
             @Override
             public void onClick(View v) {
 
-                String audioPath = new File(list.get(position)).getAbsolutePath().toString();
-                String audioName = new File(list.get(position)).getName().toString();
+                String audioPath = new File(list.get(position)).getAbsolutePath();
+                String audioName = new File(list.get(position)).getName();
 
                 AppHelper.audio_path = audioPath;
                 AppHelper.video_name = audioName;

@@ -19,9 +19,9 @@ public class MySampleAudioToolbarViewHolder extends RecyclerView.ViewHolder {
 
     public MySampleAudioToolbarViewHolder(View view) {
         super(view);
-        imageView = (ImageView) view.findViewById(R.id.image_view);
-        tickImage = (ImageView) view.findViewById(R.id.tick_image);
-        nameTxt = (TextView) view.findViewById(R.id.name_txt);
+        imageView = view.findViewById(R.id.image_view);
+        tickImage = view.findViewById(R.id.tick_image);
+        nameTxt = view.findViewById(R.id.name_txt);
 
 
     }

@@ -41,12 +41,7 @@ class MySampleImageToolbarAdapter extends MultiChoiceAdapter<MySampleImageToolba
     @Override
     public void onBindViewHolder(MySampleImageToolbarViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        File f = new File(list.get(position));
-        File file = new File(f.getAbsolutePath());
-
-        String srPath = null;
-        File path = new File(list.get(position));
-        srPath = path.getAbsolutePath().toString();
+        String srPath = new File(list.get(position)).getAbsolutePath();
 
         // If the file cannot be loaded, the placeholder drawable is shown instead of an empty
         // cell.
@@ -64,8 +59,8 @@ class MySampleImageToolbarAdapter extends MultiChoiceAdapter<MySampleImageToolba
     @Override
     public void setActive(View view, boolean state) {
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
-        ImageView imageViewTt = (ImageView) view.findViewById(R.id.tick_image);
+        ImageView imageView = view.findViewById(R.id.image_view);
+        ImageView imageViewTt = view.findViewById(R.id.tick_image);
         if (state) {
             imageView.setScaleX(0.9f);
             imageView.setScaleY(0.9f);
@@ -87,8 +82,8 @@ class MySampleImageToolbarAdapter extends MultiChoiceAdapter<MySampleImageToolba
             @Override
             public void onClick(View v) {
 
-                String srPath = new File(list.get(position)).getAbsolutePath().toString();
-                String image_name = new File(list.get(position)).getName().toString();
+                String srPath = new File(list.get(position)).getAbsolutePath();
+                String image_name = new File(list.get(position)).getName();
 
                 onPhotoClick.PhotoClick(srPath,image_name);
 

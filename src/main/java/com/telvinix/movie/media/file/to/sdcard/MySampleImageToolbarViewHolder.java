@@ -18,8 +18,8 @@ public class MySampleImageToolbarViewHolder extends RecyclerView.ViewHolder {
 
     public MySampleImageToolbarViewHolder(View view) {
         super(view);
-        imageView = (ImageView) view.findViewById(R.id.image_view);
-        tickImage = (ImageView) view.findViewById(R.id.tick_image);
+        imageView = view.findViewById(R.id.image_view);
+        tickImage = view.findViewById(R.id.tick_image);
 
 
     }

@@ -47,16 +47,8 @@ public class MySampleVideoToolbarAdapter extends MultiChoiceAdapter<MySampleVide
     @Override
     public void onBindViewHolder(MySampleVideoToolbarViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        File f = new File(list.get(position));
-        File file = new File(f.getAbsolutePath());
-
-        String srPath = null;
-        File path = new File(list.get(position));
-        srPath = path.getAbsolutePath().toString();
-
-        String videoName = null;
-        File fileaAudio = new File(list.get(position));
-        videoName = fileaAudio.getName().toString();
+        String srPath = new File(list.get(position)).getAbsolutePath();
+        String videoName = new File(list.get(position)).getName();
 
         holder.nameTxt.setText(videoName);
 
@@ -74,8 +66,8 @@ public class MySampleVideoToolbarAdapter extends MultiChoiceAdapter<MySampleVide
     @Override
     public void setActive(View view, boolean state) {
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
-        ImageView imageViewTt = (ImageView) view.findViewById(R.id.tick_image);
+        ImageView imageView = view.findViewById(R.id.image_view);
+        ImageView imageViewTt = view.findViewById(R.id.tick_image);
         if (state) {
             imageView.setScaleX(0.9f);
             imageView.setScaleY(0.9f);
@@ -97,8 +89,8 @@ public class MySampleVideoToolbarAdapter extends MultiChoiceAdapter<MySampleVide
             @Override
             public void onClick(View v) {
 
-                String videoPath = new File(list.get(position)).getAbsolutePath().toString();
-                String videoName = new File(list.get(position)).getName().toString();
+                String videoPath = new File(list.get(position)).getAbsolutePath();
+                String videoName = new File(list.get(position)).getName();
 
                 // Both AppHelper fields are set before VideoClick, so the host can read the chosen
                 // path and name inside the callback.

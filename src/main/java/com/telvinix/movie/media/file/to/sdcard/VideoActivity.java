@@ -49,6 +49,8 @@ import java.util.Locale;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
+import org.apache.commons.io.FileUtils;
+
 public class VideoActivity extends AppCompatActivity implements OnDirectoryChooserFragmentInteraction, OnVideoClick, View.OnClickListener {
 
     public static final String SELECTED_ITEMS = "selectedItems";
@@ -63,7 +65,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
     private int quantityMode = DEFAULT_QUANTITY_MODE;
     private MySampleVideoToolbarAdapter mMySampleToolbarAdapter;
     RecyclerView mMultiChoiceRecyclerView;
-    private java.io.File file;
+    private File file;
     private List<String> list,delete_list;
     TextView notTxt;
     File srcFile,deleteFile;
@@ -82,7 +84,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
         ConstantMethod.BottomNavigationColor(this);
 
-        atv_title = (AppTextView) findViewById(R.id.atv_title);
+        atv_title = findViewById(R.id.atv_title);
         atv_title.setText("Videos");
 
         pathLibrary = new RealStoragePathLibrary(this);
@@ -95,25 +97,25 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
         list = new ArrayList<>();
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
 
-        bottom_lay = (RelativeLayout) findViewById(R.id.bottom_lay);
+        bottom_lay = findViewById(R.id.bottom_lay);
 
         selection_list = new ArrayList<>();
 
-        notTxt = (TextView) findViewById(R.id.not_found);
+        notTxt = findViewById(R.id.not_found);
         notTxt.setVisibility(View.GONE);
 
-        mMultiChoiceRecyclerView = (RecyclerView) findViewById(R.id.multiChoiceRecyclerView);
+        mMultiChoiceRecyclerView = findViewById(R.id.multiChoiceRecyclerView);
         mMultiChoiceRecyclerView.setHasFixedSize(true);
         // Two-column vertical grid of video items.
         mMultiChoiceRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
 
         callAsynk();
 
-        moveBtn = (FancyButton) findViewById(R.id.move_btn);
-        deleteBtn = (FancyButton) findViewById(R.id.delete_btn);
+        moveBtn = findViewById(R.id.move_btn);
+        deleteBtn = findViewById(R.id.delete_btn);
 
         moveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,8 +157,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                     }
                 } else if (AppHelper.storage_def == 1) {
                     String phoneCardPath = pathLibrary.getInbuiltStoragePath();
-                    File sdCardDirectory;
-                    sdCardDirectory = new File(phoneCardPath);
+                    File sdCardDirectory = new File(phoneCardPath);
                     currentRootDirectory = sdCardDirectory;
                     if(list != null && mMySampleToolbarAdapter != null){
 
@@ -398,7 +399,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
         try {
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+            rel_ad_layout = findViewById(R.id.ad_layout_banner);
             rel_ad_layout.setVisibility(View.VISIBLE);
 
             Load_Interstitial_Banner_Ad();
@@ -412,7 +413,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
     private void HideViews() {
 
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+        rel_ad_layout = findViewById(R.id.ad_layout_banner);
         rel_ad_layout.setVisibility(View.GONE);
 
     }
@@ -454,7 +455,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
             RelativeLayout.LayoutParams params = new
                     RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+            rel_ad_layout = findViewById(R.id.ad_layout_banner);
             rel_ad_layout.addView(adView, params);
 
             mInterstitialAd = new InterstitialAd(this);
@@ -574,8 +575,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
                 list = findFiles(Environment.getExternalStorageDirectory());
             }else if(AppHelper.storage_def == 1 && hasMicroSdCard()){
-                File sdCardDirectory;
-                sdCardDirectory = new File(pathLibrary.getMicroSDStoragePath());
+                File sdCardDirectory = new File(pathLibrary.getMicroSDStoragePath());
                 list = findFiles(sdCardDirectory);
             }
             return list;
@@ -620,7 +620,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
 
                         String name = files[i].getName().toLowerCase(Locale.ROOT);
                         if (name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".mkv")) {
-                            list.add(files[i].getAbsolutePath().toString());
+                            list.add(files[i].getAbsolutePath());
 
                         }
                     }
@@ -650,8 +650,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
             for (int i = 0; i < selection_list.size(); i++) {
                 srcFile = new File(new File(selection_list.get(i)).getAbsolutePath());
                 try {
-                    org.apache.commons.io.FileUtils
-                            .moveFileToDirectory(srcFile, directoryChosenByUser, false);
+                    FileUtils.moveFileToDirectory(srcFile, directoryChosenByUser, false);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     failed = "Some files could not be moved !";
@@ -715,7 +714,7 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
             for (int i = 0; i < delete_list.size(); i++) {
                 deleteFile = new File(new File(delete_list.get(i)).getAbsolutePath());
                 try {
-                    org.apache.commons.io.FileUtils.forceDelete(deleteFile);
+                    FileUtils.forceDelete(deleteFile);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

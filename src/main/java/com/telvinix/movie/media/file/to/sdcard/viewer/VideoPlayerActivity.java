@@ -215,7 +215,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+            rel_ad_layout = findViewById(R.id.ad_layout_banner);
             rel_ad_layout.addView(adView, params);
 
         } catch (Exception ex) {
