@@ -140,8 +140,8 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
                             selection_list.clear();
                             // Selected positions index straight into list. This holds because the
                             // adapter was built from the same list the scan returned.
-                            Collection<Integer> hs = mMySampleToolbarAdapter.getSelectedItemList();
-                            for (int integer : hs) {
+                            Collection<Integer> selectedItems = mMySampleToolbarAdapter.getSelectedItemList();
+                            for (int integer : selectedItems) {
                                 selection_list.add(list.get(integer));
                             }
                             // An empty selection shows a toast instead of opening the folder
@@ -165,8 +165,8 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
                     currentRootDirectory = f;
                     if (list != null && mMySampleToolbarAdapter != null) {
                         selection_list.clear();
-                        Collection<Integer> hs = mMySampleToolbarAdapter.getSelectedItemList();
-                        for (int integer : hs) {
+                        Collection<Integer> selectedItems = mMySampleToolbarAdapter.getSelectedItemList();
+                        for (int integer : selectedItems) {
                             selection_list.add(list.get(integer));
                         }
 
@@ -190,8 +190,8 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
 
                 if (list != null && mMySampleToolbarAdapter != null) {
                     delete_list.clear();
-                    Collection<Integer> hs = mMySampleToolbarAdapter.getSelectedItemList();
-                    for (int integer : hs) {
+                    Collection<Integer> selectedItems = mMySampleToolbarAdapter.getSelectedItemList();
+                    for (int integer : selectedItems) {
                         delete_list.add(list.get(integer));
                     }
                     if (delete_list.size() == 0) {
@@ -233,8 +233,8 @@ public class AudioActivity extends AppCompatActivity implements OnDirectoryChoos
 
     private void callAsynk() {
 
-        GetAsynk pdfAsynk = new GetAsynk(this);
-        pdfAsynk.execute();
+        GetAsynk fetchList = new GetAsynk(this);
+        fetchList.execute();
 
     }
 

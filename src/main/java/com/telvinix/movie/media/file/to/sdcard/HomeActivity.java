@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Example: 15,625,000 blocks of 4096 bytes is 64,000,000,000 bytes, which is about 59.6 GB
         // here.
-        double privateGB = (sdAvailSize / 1073741824);
+        double availGB = (sdAvailSize / 1073741824);
 
         double sdTotalSize = (double)stat.getBlockCountLong() * (double)stat.getBlockSizeLong(); // One binary gigabyte equals 1,073,741,824 bytes.
 
@@ -201,13 +201,13 @@ public class HomeActivity extends AppCompatActivity {
 
 
         //Subtract it to have your used bytes
-        double usedBytesGB = (totalSizeGB - privateGB) ;
-        // Despite the name, this is the used share: 64 GB total with 16 GB free gives 100 - 25 =
-        // 75. A zero total makes this NaN, and the int cast below turns that into 0.
-        double avail_percent = 100 - ((privateGB/totalSizeGB) * 100);
+        double usedBytesGB = (totalSizeGB - availGB) ;
+        // The used share: 64 GB total with 16 GB free gives 100 - 25 = 75. A zero total makes
+        // this NaN, and the int cast below turns that into 0.
+        double used_percent = 100 - ((availGB/totalSizeGB) * 100);
 
 
-        animateInternalGauge((int) avail_percent , roundTo(totalSizeGB,2), roundTo(privateGB,2));
+        animateInternalGauge((int) used_percent , roundTo(totalSizeGB,2), roundTo(availGB,2));
 
         TextView intv = findViewById(R.id.inter);
         intv.setText(String.valueOf(roundTo(usedBytesGB,2)) + " GB / "+String.valueOf(roundTo(totalSizeGB,2)) +" GB");
@@ -238,7 +238,7 @@ public class HomeActivity extends AppCompatActivity {
 
             double sdAvailSize = (double)stat.getAvailableBlocksLong() * (double)stat.getBlockSizeLong(); // One binary gigabyte equals 1,073,741,824 bytes.
 
-            double privateGB = (sdAvailSize / 1073741824);
+            double availGB = (sdAvailSize / 1073741824);
 
             double sdTotalSize = (double)stat.getBlockCountLong() * (double)stat.getBlockSizeLong(); // One binary gigabyte equals 1,073,741,824 bytes.
 
@@ -249,14 +249,14 @@ public class HomeActivity extends AppCompatActivity {
 
 
             //Subtract it to have your used bytes
-            double usedBytesGB = (totalSizeGB - privateGB) ;
-            double avail_percent = 100 - ((privateGB/totalSizeGB) * 100);
+            double usedBytesGB = (totalSizeGB - availGB) ;
+            double used_percent = 100 - ((availGB/totalSizeGB) * 100);
 
 
-            animateExternalGauge((int) avail_percent , roundTo(totalSizeGB,2), roundTo(privateGB,2));
+            animateExternalGauge((int) used_percent , roundTo(totalSizeGB,2), roundTo(availGB,2));
 
-            TextView intv = findViewById(R.id.exter);
-            intv.setText(String.valueOf(roundTo(usedBytesGB,2)) + " GB / "+String.valueOf(roundTo(totalSizeGB,2) +" GB"));
+            TextView extv = findViewById(R.id.exter);
+            extv.setText(String.valueOf(roundTo(usedBytesGB,2)) + " GB / "+String.valueOf(roundTo(totalSizeGB,2) +" GB"));
         }
     }
 

@@ -209,8 +209,8 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
                             public void onClick(DialogInterface dialog, int id) {
                                 // Runs only after the user confirms; "No" or cancelling leaves
                                 // delete_list filled but unused.
-                                DeleteOperation copy = new DeleteOperation(ImageActivity.this);
-                                copy.execute("");
+                                DeleteOperation delete = new DeleteOperation(ImageActivity.this);
+                                delete.execute("");
                                 dialog.cancel();
                             }
                         });
@@ -220,8 +220,8 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
                         dialog.cancel();
                     }
                 });
-        AlertDialog etalog_exit = alertDialogBuilder.create();
-        etalog_exit.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
     }
 
     public boolean isMicroSdInserted() {
@@ -244,8 +244,8 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
 
         // The move starts as soon as a directory is chosen; cancelling the chooser starts nothing.
         directoryChosenByUser = event.getFile();
-        LongOperation copy = new LongOperation(ImageActivity.this);
-        copy.execute("");
+        LongOperation move = new LongOperation(ImageActivity.this);
+        move.execute("");
     }
 
     @Override
@@ -263,8 +263,8 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
     }
 
     private void callAsynk() {
-        GetAsynk FetchList = new GetAsynk(this);
-        FetchList.execute();
+        GetAsynk fetchList = new GetAsynk(this);
+        fetchList.execute();
     }
 
     @Override
@@ -563,8 +563,8 @@ public class ImageActivity extends AppCompatActivity implements OnDirectoryChoos
             {
                 // If storage_def is neither 0 nor 1, or the card is gone, no scan runs and the
                 // empty list leads to the "not found" state.
-                String mInbuiltSdPath = pathLibrary.getMicroSDStoragePath();
-                File mRootFile = new File(mInbuiltSdPath);
+                String mMicroSdPath = pathLibrary.getMicroSDStoragePath();
+                File mRootFile = new File(mMicroSdPath);
                 list = findFiles(mRootFile);
             }
             return list;

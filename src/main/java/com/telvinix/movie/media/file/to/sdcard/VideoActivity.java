@@ -157,8 +157,8 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                     }
                 } else if (AppHelper.storage_def == 1) {
                     String phoneCardPath = pathLibrary.getInbuiltStoragePath();
-                    File sdCardDirectory = new File(phoneCardPath);
-                    currentRootDirectory = sdCardDirectory;
+                    File inbuiltDirectory = new File(phoneCardPath);
+                    currentRootDirectory = inbuiltDirectory;
                     if(list != null && mMySampleToolbarAdapter != null){
 
                         selection_list.clear();
@@ -279,8 +279,8 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
     }
 
     private void callAsynk() {
-        GetAsynk hello = new GetAsynk(this);
-        hello.execute();
+        GetAsynk fetchList = new GetAsynk(this);
+        fetchList.execute();
     }
 
 

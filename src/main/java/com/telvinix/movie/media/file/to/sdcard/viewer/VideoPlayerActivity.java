@@ -37,8 +37,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     public VideoView vidView;
     public MediaController mControl = null;
     ImageView iv_back;
-    Uri img_uri;
-    String img_path_uri;
+    Uri video_uri;
+    String video_path_uri;
     AppTextView atv_title;
 
     /*Activity*/
@@ -57,11 +57,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
 
-        img_path_uri = AppHelper.video_path;
+        video_path_uri = AppHelper.video_path;
         atv_title = findViewById(R.id.atv_title);
         atv_title.setText(AppHelper.video_name);
 
-        img_uri = Uri.parse(img_path_uri);
+        video_uri = Uri.parse(video_path_uri);
 
         vidView = findViewById(R.id.video);
         // The true flag goes to MediaController's fast-forward argument, so rewind and
@@ -73,7 +73,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         mControl.setMediaPlayer(vidView);
         vidView.setMediaController(mControl);
 
-        vidView.setVideoURI(img_uri);
+        vidView.setVideoURI(video_uri);
         vidView.requestFocus();
         // Playback starts only once the media is prepared. show() uses the default timeout, but
         // since hide() is overridden, the bar stays visible.
