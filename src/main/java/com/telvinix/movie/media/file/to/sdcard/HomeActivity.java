@@ -43,6 +43,8 @@ import java.math.RoundingMode;
 
 import pl.pawelkleczkowski.customgauge.CustomGauge;
 
+import org.apache.commons.io.FileUtils;
+
 public class HomeActivity extends AppCompatActivity {
     ImageView iv_back;
 
@@ -190,12 +192,12 @@ public class HomeActivity extends AppCompatActivity {
 
         // Example: 15,625,000 blocks of 4096 bytes is 64,000,000,000 bytes, which is about 59.6 GB
         // here.
-        double availGB = (sdAvailSize / 1073741824);
+        double availGB = (sdAvailSize / FileUtils.ONE_GB);
 
         double sdTotalSize = (double)stat.getBlockCountLong() * (double)stat.getBlockSizeLong(); // One binary gigabyte equals 1,073,741,824 bytes.
 
 
-        double totalSizeGB = (sdTotalSize / 1073741824);
+        double totalSizeGB = (sdTotalSize / FileUtils.ONE_GB);
 
 
 
@@ -238,12 +240,12 @@ public class HomeActivity extends AppCompatActivity {
 
             double sdAvailSize = (double)stat.getAvailableBlocksLong() * (double)stat.getBlockSizeLong(); // One binary gigabyte equals 1,073,741,824 bytes.
 
-            double availGB = (sdAvailSize / 1073741824);
+            double availGB = (sdAvailSize / FileUtils.ONE_GB);
 
             double sdTotalSize = (double)stat.getBlockCountLong() * (double)stat.getBlockSizeLong(); // One binary gigabyte equals 1,073,741,824 bytes.
 
 
-            double totalSizeGB = (sdTotalSize / 1073741824);
+            double totalSizeGB = (sdTotalSize / FileUtils.ONE_GB);
 
 
 

@@ -226,7 +226,7 @@ public class InternalActivity extends AppCompatActivity {
                 .build();
 
         builder.withNativeAdOptions(adOptions);
-        AdLoader adlLoader = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             // A failed load is only logged, and the slot that LoadAd made visible stays visible
             // and empty.
             @Override
@@ -248,7 +248,7 @@ public class InternalActivity extends AppCompatActivity {
             native_ad_request = new AdRequest.Builder()
                     .build();
         }
-        adlLoader.loadAd(native_ad_request);
+        adLoader.loadAd(native_ad_request);
 
     }
     /**

@@ -135,8 +135,8 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                             // The selection is rebuilt on every click so that picks from an
                             // earlier move do not carry over.
                             selection_list.clear();
-                                List<Integer> selectionList = mMySampleToolbarAdapter.getSelectedItemList();
-                                for (final Integer i : selectionList) {
+                                List<Integer> selectedItems = mMySampleToolbarAdapter.getSelectedItemList();
+                                for (final Integer i : selectedItems) {
                                     selection_list.add(list.get(i));
 
                                 }
@@ -162,8 +162,8 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                     if(list != null && mMySampleToolbarAdapter != null){
 
                         selection_list.clear();
-                        List<Integer> selectionList = mMySampleToolbarAdapter.getSelectedItemList();
-                        for (final Integer i : selectionList) {
+                        List<Integer> selectedItems = mMySampleToolbarAdapter.getSelectedItemList();
+                        for (final Integer i : selectedItems) {
                             selection_list.add(list.get(i));
 
                         }
@@ -186,8 +186,8 @@ public class VideoActivity extends AppCompatActivity implements OnDirectoryChoos
                 if(list != null && mMySampleToolbarAdapter != null) {
                     // Cleared first so that only the current selection is deleted.
                     delete_list.clear();
-                    List<Integer> selectionList = mMySampleToolbarAdapter.getSelectedItemList();
-                    for (final Integer i : selectionList) {
+                    List<Integer> selectedItems = mMySampleToolbarAdapter.getSelectedItemList();
+                    for (final Integer i : selectedItems) {
                         delete_list.add(list.get(i));
                     }
 
